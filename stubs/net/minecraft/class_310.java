@@ -123,7 +123,7 @@ public class class_310 {
                     return Integer.parseInt(words[1]);
                 }
                 case "frame" -> this.frame().forEach(System.out::println);
-                case "tab" -> System.out.println("suggestions: " + String.join(" ", this.dispatcher.getCompletionSuggestions(line.trim().substring(5), this.source).join().getList()));
+                case "tab" -> System.out.println("suggestions: " + String.join(" ", this.dispatcher.getCompletionSuggestions(line.substring(line.indexOf('/') + 1), this.source).join().getList()));
                 case "" -> { }
                 default -> {
                     if (!words[0].startsWith("/")) throw new IllegalArgumentException("Unknown input: " + line);

@@ -22,6 +22,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_2561;
 import net.minecraft.class_304;
@@ -107,7 +108,9 @@ public class Client {
                 class_310.method_1551().method_1507(new OverlaysScreen(class_310.method_1551().field_1755));
             }
             this.zoomEnabled = ZoomKeyBinding.method_1434();
+            this.tick();
         });
+        HudRenderCallback.EVENT.register((context, tickDelta) -> this.overlayManager.render(context));
 
         getCapeManager().init();
         getPrefixManager().init();

@@ -6,6 +6,7 @@ import de.sylatra.airclient.gui.overlay.Overlay;
 import java.awt.Color;
 
 import net.minecraft.class_2561;
+import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
@@ -87,5 +88,11 @@ public class OverlaysScreen extends class_437 {
         movingOverlay.setY((int) (y + mouseOffsetY));
 
         return super.method_25403(x, y, button, distanceX, distanceY);
+    }
+
+    @Override
+    public void method_25419() {
+        Client.instance().saveConfig();
+        class_310.method_1551().method_1507(this.last);
     }
 }
