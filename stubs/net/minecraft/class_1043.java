@@ -5,11 +5,9 @@ import java.util.function.Supplier;
 
 public class class_1043 {
 
-    final Supplier<String> name;
     final class_1011 image;
 
     public class_1043(Supplier<String> name, class_1011 image) {
-        this.name = name;
         this.image = image;
     }
 }

@@ -3,11 +3,9 @@ package net.minecraft;
 
 public class class_437 {
 
-    protected final class_2561 field_22785;
     protected final class_327 field_22793 = class_310.method_1551().field_1772;
 
     protected class_437(class_2561 title) {
-        this.field_22785 = title;
     }
 
     public boolean method_25402(double x, double y, int button) {

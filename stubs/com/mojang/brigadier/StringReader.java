@@ -28,10 +28,6 @@ public class StringReader {
         return this.string.charAt(this.cursor);
     }
 
-    public String getRemaining() {
-        return this.string.substring(this.cursor);
-    }
-
     public CommandSyntaxException error(String message) {
         return new CommandSyntaxException(message + " at position " + this.cursor + ": " + this.string.substring(0, this.cursor) + "<--[HERE]");
     }

@@ -1,20 +1,14 @@
-// Stand-in for brigadier's CommandContext (not served by Maven Central): the source and parsed arguments of a command.
+// Stand-in for brigadier's CommandContext (not served by Maven Central): the parsed arguments of a command.
 package com.mojang.brigadier.context;
 
 import java.util.Map;
 
 public class CommandContext<S> {
 
-    private final S source;
     private final Map<String, Object> arguments;
 
     public CommandContext(S source, Map<String, Object> arguments) {
-        this.source = source;
         this.arguments = arguments;
-    }
-
-    public S getSource() {
-        return this.source;
     }
 
     public <V> V getArgument(String name, Class<V> type) {
