@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import de.craftsblock.craftscore.event.EventHandler;
 import de.craftsblock.craftscore.event.ListenerAdapter;
 import de.sylatra.airclient.backend.events.BackendFailureEvent;
+import de.sylatra.airclient.cosmetics.capes.WebCapeLoader;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -60,6 +61,10 @@ public class BackendTest {
         client.handle("join Alice");
         tickUntil(() -> client.method_1531().textures.containsKey(class_2960.method_60655("airclient-cache", "textures/fetched/capes/red.png")));
         assertTrue(Files.readString(Path.of("airclient-cape-cache.json")).contains("/capes/red.png"));
+        WebCapeLoader loader = Client.instance().getCapeManager().webCapeLoader;
+        loader.fetchFromUrl(class_2960.method_60655("airclient-cache", "textures/fetched/capes/gone.png"), loader.getCapeCache().keySet().iterator().next().replace("red", "gone"));
+        client.tick();
+        assertFalse(Files.readString(Path.of("airclient-cape-cache.json")).contains("gone"));
         client.handle("leave");
         client.tick();
         assertFalse(Client.instance().getBackend().isConnected());

@@ -151,6 +151,7 @@ public class WebCapeLoader {
                                     HttpResponse.BodyHandlers.ofByteArray()
                             );
 
+                    if (response.statusCode() != 200) throw new IllegalStateException("HTTP " + response.statusCode() + " for " + uri);
                     bytes = response.body();
 
                     // save bytes
