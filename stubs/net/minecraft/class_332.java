@@ -20,4 +20,10 @@ public class class_332 {
     public void method_49601(int x, int y, int width, int height, int color) {
         this.drawn.add(String.format("border %d,%d %dx%d #%08X", x, y, width, height, color));
     }
+
+    /** The game blurs at most once a frame. */
+    public void blur() {
+        if (this.drawn.contains("blur")) throw new IllegalStateException("Can only blur once per frame");
+        this.drawn.add("blur");
+    }
 }

@@ -119,6 +119,7 @@ public class ClientTest {
     void overlayScreenSavesAMovedOverlayWhenClosed() throws Exception {
         type("key RIGHT_SHIFT");
         assertInstanceOf(OverlaysScreen.class, client.field_1755);
+        assertTrue(client.frame().contains("blur"));
         type("mouse down 1 1 0", "mouse drag 101 51", "mouse up 101 51 0", "key ESCAPE");
         assertNull(client.field_1755);
         assertEquals(100, JsonParser.parse(CONFIG.toFile()).getInt("overlays.fps.x"));

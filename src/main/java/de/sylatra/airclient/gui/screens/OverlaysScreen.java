@@ -65,17 +65,16 @@ public class OverlaysScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float deltaFrameTime) {
-        method_25420(graphics, mouseX, mouseY, deltaFrameTime);
         super.method_25394(graphics, mouseX, mouseY, deltaFrameTime);
 
         Client.instance().getOverlayManager().render(graphics);
 
-        // Outlines start 2 pixels up and left of each overlay: white when active, dark gray
+        // Outlines enclose each overlay with a 2 pixel gap: white when active, dark gray
         // otherwise.
         for (Overlay overlay : Client.instance().getOverlayManager().entries())
             graphics.method_49601(
                     overlay.getX() -2, overlay.getY() -2,
-                    overlay.width(field_22793)+2, overlay.height(field_22793)+2,
+                    overlay.width(field_22793)+4, overlay.height(field_22793)+4,
                     overlay.isActive() ? Color.WHITE.getRGB() : Color.DARK_GRAY.getRGB());
     }
 
