@@ -54,8 +54,8 @@ public class Client {
     protected class_304 fullbrightKeyBinding;
     private boolean showOwnNametag = false;
     private class_304 showOwnNametagKeyBinding;
-    private class_304 ZoomKeyBinding;
-    private class_304 OverlayKeyBinding;
+    private class_304 zoomKeyBinding;
+    private class_304 overlayKeyBinding;
     private boolean zoomState = false;
     private int fov;
     private double gamma;
@@ -92,8 +92,8 @@ public class Client {
 
         this.showOwnNametagKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.show_own_nametag", class_3675.class_307.field_1668, GLFW.GLFW_KEY_N, "category.airclient"));
         this.fullbrightKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.fullbright", class_3675.class_307.field_1668, GLFW.GLFW_KEY_G, "category.airclient"));
-        this.ZoomKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.zoom", class_3675.class_307.field_1668, GLFW.GLFW_KEY_Y, "category.airclient"));
-        this.OverlayKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.open_overlay_menu", class_3675.class_307.field_1668, GLFW.GLFW_KEY_RIGHT_SHIFT, "category.airclient"));
+        this.zoomKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.zoom", class_3675.class_307.field_1668, GLFW.GLFW_KEY_Y, "category.airclient"));
+        this.overlayKeyBinding = KeyBindingHelper.registerKeyBinding(new class_304("key.airclient.open_overlay_menu", class_3675.class_307.field_1668, GLFW.GLFW_KEY_RIGHT_SHIFT, "category.airclient"));
         // Each while loop runs its action once per true result of method_1436, so one tick can
         // repeat a toggle. Zoom instead mirrors method_1434 on every tick.
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
@@ -104,10 +104,10 @@ public class Client {
                 this.setFullbright(!this.isFullbright());
             }
 
-            while (OverlayKeyBinding.method_1436()) {
+            while (overlayKeyBinding.method_1436()) {
                 class_310.method_1551().method_1507(new OverlaysScreen(class_310.method_1551().field_1755));
             }
-            this.zoomEnabled = ZoomKeyBinding.method_1434();
+            this.zoomEnabled = zoomKeyBinding.method_1434();
             this.tick();
         });
         HudRenderCallback.EVENT.register((context, tickDelta) -> this.overlayManager.render(context));
