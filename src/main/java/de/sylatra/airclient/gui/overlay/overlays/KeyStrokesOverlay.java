@@ -21,14 +21,14 @@ public class KeyStrokesOverlay extends Overlay {
      */
     private static final ConcurrentLinkedQueue<class_304> active = new ConcurrentLinkedQueue<>();
 
-    private Map<class_304, String> translate;
+    private Map<class_304, String> labels;
     private List<class_304> watching;
 
     /**
-     * translate and watching stay null until init runs on the first tick, so render expects tick
+     * labels and watching stay null until init runs on the first tick, so render expects tick
      * to have run at least once.
      */
-    private boolean initiated = false;
+    private boolean initialized = false;
 
     private final int margin = 1;
     private final int padding = 6;
@@ -46,17 +46,17 @@ public class KeyStrokesOverlay extends Overlay {
                 options.field_1894, options.field_1881, options.field_1913, options.field_1849, options.field_1886, options.field_1904
         );
 
-        translate = Map.ofEntries(
+        labels = Map.ofEntries(
                 Map.entry(options.field_1886, "LMB"),
                 Map.entry(options.field_1904, "RMB")
         );
 
-        initiated = true;
+        initialized = true;
     }
 
     @Override
     public void tick() {
-        if (!initiated) init();
+        if (!initialized) init();
         watching.forEach(key -> {
             boolean down = key.method_1434();
             if (down && !active.contains(key)) active.add(key);
@@ -90,8 +90,8 @@ public class KeyStrokesOverlay extends Overlay {
 
         // The action row gets two boxes, each half the overlay width; the second starts one pixel
         // after the first.
-        var prevwidth = renderAction(graphics, font, options.field_1886, x, y + height *2 +4, width);
-        renderAction(graphics, font, options.field_1904, x + prevwidth +1, y + height *2 +4, width);
+        var firstWidth = renderAction(graphics, font, options.field_1886, x, y + height *2 +4, width);
+        renderAction(graphics, font, options.field_1904, x + firstWidth +1, y + height *2 +4, width);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class KeyStrokesOverlay extends Overlay {
     }
 
     private int renderKey(class_332 graphics, class_327 font, class_304 key, int x, int y, int columnWidth) {
-        String text = translate.getOrDefault(key, key.method_16007().getString());
+        String text = labels.getOrDefault(key, key.method_16007().getString());
         var length = font.method_1727(text);
         var height = font.method_1713(text, length) + 2;
 
@@ -136,13 +136,13 @@ public class KeyStrokesOverlay extends Overlay {
         );
         // Example: width 20, height 10, text length 6 gives (20 - 10) / 2 - 3 = 2; negative
         // offsets are clamped to 0.
-        var tmiddleWidth = Math.max(0, width > length ? (width - height) /2 - length /2 : 0);
-        graphics.method_51433(font, text, x + tmiddleWidth + (length > height ? 1 : 3) + padding, y + padding +2, Color.WHITE.getRGB(), getShadow());
+        var textOffset = Math.max(0, width > length ? (width - height) /2 - length /2 : 0);
+        graphics.method_51433(font, text, x + textOffset + (length > height ? 1 : 3) + padding, y + padding +2, Color.WHITE.getRGB(), getShadow());
         return height + padding*2;
     }
 
     private int renderAction(class_332 graphics, class_327 font, class_304 key, int x, int y, int width) {
-        String text = translate.getOrDefault(key, key.method_16007().getString());
+        String text = labels.getOrDefault(key, key.method_16007().getString());
         var length = font.method_1727(text);
         var height = font.method_1713(text, length) + 2;
 
