@@ -20,7 +20,7 @@ public abstract class EntityRendererMixin {
      * Replaces the first text argument on entry to renderLabelIfPresent.
      */
     @ModifyVariable(method = "renderLabelIfPresent", at = @At(value = "HEAD"), ordinal = 0, argsOnly = true)
-    private class_2561 injected(class_2561 old, @Local(ordinal = 0, argsOnly = true) class_10017 entityRenderState) {
+    private class_2561 addPrefix(class_2561 old, @Local(ordinal = 0, argsOnly = true) class_10017 entityRenderState) {
         // Only player states get the prefix, and text that is the same reference as field_53525 is
         // left unchanged.
         if (entityRenderState instanceof class_10055 playerRenderState && (playerRenderState.field_53525 == null || playerRenderState.field_53525 != old)) {
