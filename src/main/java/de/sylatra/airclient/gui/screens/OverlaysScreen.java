@@ -11,6 +11,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 public class OverlaysScreen extends class_437 {
 
@@ -28,15 +29,15 @@ public class OverlaysScreen extends class_437 {
     @Override
     public boolean method_25402(double x, double y, int button) {
         // Only left, right and middle buttons are handled; others go straight to super.
-        if (!(button == 0 || button == 1 || button == 2)) return super.method_25402(x, y, button);
+        if (!(button == GLFW.GLFW_MOUSE_BUTTON_LEFT || button == GLFW.GLFW_MOUSE_BUTTON_RIGHT || button == GLFW.GLFW_MOUSE_BUTTON_MIDDLE)) return super.method_25402(x, y, button);
         for (Overlay overlay : Client.instance().getOverlayManager().entries()) {
             // Bounds are inclusive, and the break below means only the first overlay containing
             // the point reacts.
             if (x < overlay.getX() || y < overlay.getY() || x > overlay.getX() + overlay.width(field_22793) || y > overlay.getY() + overlay.height(field_22793)) continue;
 
             // Right toggles active, middle toggles shadow, and left starts a drag.
-            if (button == 1) overlay.setActive(!overlay.isActive());
-            else if (button == 2) overlay.setShadow(!overlay.getShadow());
+            if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) overlay.setActive(!overlay.isActive());
+            else if (button == GLFW.GLFW_MOUSE_BUTTON_MIDDLE) overlay.setShadow(!overlay.getShadow());
             else {
                 // Keeps the grab point under the cursor: overlay at 100, click at 110 gives -10,
                 // so dragging to 150 places it at 140.
@@ -54,7 +55,7 @@ public class OverlaysScreen extends class_437 {
     @Override
     public boolean method_25406(double x, double y, int button) {
         // Only a left-button release ends the drag, matching the button that starts it.
-        if (button == 0) {
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             mouseOffsetY = 0;
             mouseOffsetX = 0;
             movingOverlay = null;
