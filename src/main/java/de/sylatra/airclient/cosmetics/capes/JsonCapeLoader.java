@@ -31,15 +31,11 @@ public class JsonCapeLoader {
     }
 
     public Json loadJson(String fileName) {
-        Json jsonData;
-
         try (InputStream inputStream = Objects.requireNonNull(JsonCapeLoader.class.getClassLoader().getResourceAsStream(fileName))) {
-            jsonData = JsonParser.parse(inputStream);
+            return JsonParser.parse(inputStream);
         } catch (IOException exception) {
             throw new RuntimeException(exception);
         }
-
-        return jsonData;
     }
 
     public List<Cape> listOfCapes(Json jsonData) {

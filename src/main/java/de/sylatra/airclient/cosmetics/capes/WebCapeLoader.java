@@ -103,7 +103,6 @@ public class WebCapeLoader {
                         "textures/fetched/capes/" + data.getString("name") + "/frame_" + i + ".png"));
 
                 fetchFromUrl(class_2960.method_60655("airclient-cache",
-
                                 "textures/fetched/capes/" + data.getString("name") + "/frame_" + i + ".png"),
                         data.getString("url") + "-" + i + ".png");
             }
@@ -167,8 +166,7 @@ public class WebCapeLoader {
             }
 
             class_310.method_1551().execute(() -> {
-                var nativeImageBackedTexture = createNativeTexture(uri, bytes);
-                class_310.method_1551().method_1531().method_4616(resourceLocation, nativeImageBackedTexture);
+                class_310.method_1551().method_1531().method_4616(resourceLocation, createNativeTexture(uri, bytes));
                 addCache(uri, resourceLocation);
             });
 
@@ -185,11 +183,9 @@ public class WebCapeLoader {
                     class_1011.class
             );
 
-            Supplier<String> stringSupplier = () -> {
-                return path;
-            };
+            Supplier<String> nameSupplier = () -> path;
             return constructor.newInstance(
-                    stringSupplier,
+                    nameSupplier,
                     class_1011.method_49277(bytes)
             );
         } catch (NoSuchMethodException exception) {
